@@ -1,0 +1,20 @@
+package hu.dalrito.ginvisible;
+
+import hu.dalrito.ginvisible.listener.InvisibleListener;
+import hu.dalrito.ginvisible.listener.Reload;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class GInvisible extends JavaPlugin {
+
+    @Override
+    public void onEnable() {
+        getCommand("ginvisible").setExecutor(new Reload(this));
+        // Regisztrálja a listener class-ot
+        getServer().getPluginManager().registerEvents(new InvisibleListener(this), this);
+    }
+
+    @Override
+    public void onDisable() {
+    }
+}

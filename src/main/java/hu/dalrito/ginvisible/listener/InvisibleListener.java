@@ -48,7 +48,7 @@ public class InvisibleListener implements Listener {
         plugin.getServer().getPluginManager().registerEvents(this, plugin);
     }
 
-    private void loadConfigValues() {
+    public void loadConfigValues() {
         FileConfiguration config = plugin.getConfig();
         config.options().copyDefaults(true);
         plugin.saveDefaultConfig();

@@ -1,0 +1,14 @@
+// Bukkit stand-in.
+package org.bukkit.command;
+
+import java.util.*;
+
+public class CommandSender {
+    public final String name;
+    public final List<String> messages = new ArrayList<>();
+    public boolean op;
+
+    public CommandSender(String name) { this.name = name; }
+    public boolean hasPermission(String permission) { return op; }
+    public void sendMessage(String message) { messages.add(message); System.out.println("[" + name + "] " + message); }
+}

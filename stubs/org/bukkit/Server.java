@@ -39,7 +39,6 @@ public class Server {
         }
     }
 
-    // true when the action's event was cancelled
     public boolean run(String line) throws Exception {
         String[] words = line.trim().split("\\s+");
         if (words[0].equals("join")) players.put(words[1], new Player(words[1]));

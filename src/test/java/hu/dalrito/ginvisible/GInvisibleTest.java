@@ -52,7 +52,7 @@ class GInvisibleTest {
         bob.getInventory().setItem(0, new ItemStack(Material.LIME_DYE));
         run("use Alice 4", "use Alice 4", "use Bob 0", "join Carol", "use Carol 0");
         assertEquals("§7Players: off true [§7Players hidden.]", alice());
-        assertEquals("[][]", bob.messages + "" + server.players.get("Carol").messages);
+        assertEquals("[][]2", bob.messages + "" + server.players.get("Carol").messages + alice.hidden.size());
     }
 
     @Test

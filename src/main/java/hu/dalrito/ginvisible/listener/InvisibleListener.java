@@ -80,6 +80,9 @@ public class InvisibleListener implements Listener {
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
         giveDye(player, Material.LIME_DYE, "LIME"); // Adjuk oda a Lime Dye-t a játékosnak, amikor csatlakozik
+        for (Player hider : hiddenPlayers) {
+            hider.hidePlayer(plugin, player);
+        }
     }
 
 

@@ -97,18 +97,10 @@ public class InvisibleListener implements Listener {
         }
 
         if (event.getAction() == Action.RIGHT_CLICK_AIR) {
-            String dyeColor = null;
             if (isDye(itemInHand, "LIME")) {
-                dyeColor = "LIME";
+                makeInvisible(player);
             } else if (isDye(itemInHand, "GRAY")) {
-                dyeColor = "GRAY";
-            }
-            if (dyeColor != null) {
-                if (dyeColor.equals("LIME")) {
-                    makeInvisible(player);
-                } else if (dyeColor.equals("GRAY")) {
-                    makeVisible(player);
-                }
+                makeVisible(player);
             }
             lastClickTime.put(player, System.currentTimeMillis());
         }
